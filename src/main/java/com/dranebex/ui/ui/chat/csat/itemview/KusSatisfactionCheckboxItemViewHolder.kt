@@ -1,0 +1,35 @@
+package com.dranebex.ui.ui.chat.csat.itemview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dranebex.ui.databinding.KusItemCsatCheckboxOptionBinding
+
+internal class KusSatisfactionCheckboxItemViewHolder private constructor(
+    val binding: KusItemCsatCheckboxOptionBinding
+) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun bind(
+        data: KusUICsatCheckboxOption,
+        clickListener: KusCsatCheckboxQuestionListener
+    ) {
+        // Each row reports its own option value along with the parent question id.
+        binding.checkbox.text = data.value
+        binding.checkbox.isChecked = data.isChecked
+        // Attached after isChecked is set, so restoring the stored state does not report a toggle.
+        binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            clickListener.onOptionSelected(data.questionId, data.value, isChecked)
+        }
+
+    }
+
+
+    companion object {
+        fun from(parent: ViewGroup): KusSatisfactionCheckboxItemViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            val binding =
+                KusItemCsatCheckboxOptionBinding.inflate(layoutInflater, parent, false)
+            return KusSatisfactionCheckboxItemViewHolder(binding)
+        }
+    }
+}
