@@ -1,0 +1,3 @@
+package com.dranebex.core.providers
+
+interface KusPushRegistrationProvider
