@@ -58,7 +58,7 @@ internal class KusCsatResponseBottomSheet : BottomSheetDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val chatService = DranebexCore.instance.kusChatProvider()
+    val chatService = DranebexCore.getInstance().kusChatProvider()
     // The view model is keyed to this fragment, so it survives configuration changes; the factory
     // only supplies the survey and chat service on first creation.
     viewModelFactory = KusSatisfactionChatViewModelFactory(safeArgs.csat, chatService)

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.webkit.WebSettingsCompat
@@ -45,7 +45,7 @@ internal class KusArticleFragment : Fragment() {
 
     private val viewModel: KusArticleViewModel by viewModels {
         KusArticleViewModelFactory(
-            kbProvider = DranebexCore.instance.kusKbProvider(),
+            kbProvider = DranebexCore.getInstance().kusKbProvider(),
             knowledgeBaseId = safeArgs.knowledgeBaseId
         )
     }
@@ -155,9 +155,9 @@ internal class KusArticleFragment : Fragment() {
                     } catch (e: Exception) {
                         // Safety net to avoid a crash if navigating to the search fails
                         KusLog.kusLogError(
-                            message = "Error while navigating to kb search from article",
-                            throwable = e,
-                            reportToCh = true
+                            info = "Error while navigating to kb search from article",
+                            e = e,
+                            isSafeToIgnore = false
                         )
                     }
                 }
