@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class DranebexCore private constructor(
     private val application: Application,
-    private val apiKey: String
+    internal val apiKey: String
 ) {
 
     companion object {
