@@ -150,7 +150,8 @@ class ChatServiceStub private constructor(private val data: MutableMap<String, A
         fun main(args: Array<String>) {
             val stub = start(args.firstOrNull()?.toInt() ?: 8443)
             println("Chat-service stand-in for org acme on https://acme.api.localhost:${stub.port}")
-            println("host domain: ${stub.hostDomain}  API key: $API_KEY")
+            println("host domain: ${stub.hostDomain}  API key: $API_KEY  (Ctrl-C stops it)")
+            Thread.currentThread().join()
         }
     }
 }

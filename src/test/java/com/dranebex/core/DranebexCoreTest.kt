@@ -111,7 +111,7 @@ class DranebexCoreTest {
 
     @Test
     fun j6KusLogPrintsByLevel() {
-        val logs = { ShadowLog.getLogsForTag("Dranebex-v2.8.1").filter { it.msg.startsWith("m") }.map { it.type to it.msg.take(24) } }
+        val logs = { ShadowLog.getLogsForTag("Dranebex-v2.8.1").filter { Regex("m\\d").containsMatchIn(it.msg) }.map { it.type to it.msg.take(23) } }
         init(options(logLevel = 1))
         KusLog.kusLogInfo("m1")
         KusLog.kusLogError("m2")
@@ -120,7 +120,7 @@ class DranebexCoreTest {
         ShadowLog.clear()
         KusLog.kusLogError("m3", Exception("m4"), isSafeToIgnore = true)
         KusLog.kusLogPubnub("m5")
-        assertEquals(listOf(Log.INFO to "m3 -- safe to ignore.", Log.DEBUG to "m5"), logs())
+        assertEquals(listOf(Log.INFO to "m3 -- safe to ignore.", Log.DEBUG to "java.lang.Exception: m4", Log.DEBUG to "m5"), logs())
     }
 
     @Test
