@@ -159,7 +159,6 @@ class KusChatScreenTest {
         )
         find<EditText>(R.id.feedback).setText("Faster replies")
         find<RadioGroup>(R.id.radioGroup).getChildAt(1).performClick()
-        await { true }
         assertFalse(sheet.submit.isEnabled)
         val options = find<RecyclerView>(R.id.rvOptions)
         (options.getChildAt(0) as CheckBox).performClick()
