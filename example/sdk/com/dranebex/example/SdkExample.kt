@@ -7,7 +7,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dranebex.stubs.ChatServiceStub
 import com.dranebex.ui.R
-import org.junit.AfterClass
+import java.net.ServerSocket
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,21 +27,26 @@ import org.robolectric.annotation.Config
 @Config(application = ExampleApplication::class)
 class SdkExample {
     companion object {
-        private lateinit var stub: ChatServiceStub
+        private val port = ServerSocket(0).use { it.localPort }
 
-        /** The stand-in starts before Robolectric creates the example's Application, which reads its address. */
+        /** The example's Application reads the stand-in's address when Robolectric creates it, before each test. */
         @BeforeClass
         @JvmStatic
-        fun startStub() {
-            stub = ChatServiceStub.start()
+        fun pointTheAppAtTheStub() {
             System.setProperty("dranebex.apiKey", ChatServiceStub.API_KEY)
-            System.setProperty("dranebex.hostDomain", stub.hostDomain)
+            System.setProperty("dranebex.hostDomain", "localhost:$port")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() = stub.stop()
     }
+
+    private lateinit var stub: ChatServiceStub
+
+    @Before
+    fun startStub() {
+        stub = ChatServiceStub.start(port)
+    }
+
+    @After
+    fun stopStub() = stub.stop()
 
     /** Opens the activity that the SDK started, and lets its background calls finish. */
     private fun openStartedScreen(): Activity {
