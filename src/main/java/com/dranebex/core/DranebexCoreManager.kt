@@ -1,8 +1,8 @@
 package com.dranebex.core
 
+import android.util.Base64
 import com.dranebex.core.exception.KusApplicationException
 import com.squareup.moshi.Json
-import java.util.Base64
 
 internal object DranebexCoreManager {
 
@@ -20,7 +20,7 @@ internal object DranebexCoreManager {
         return try {
             val payload = apiKey.split(".").takeIf { it.size == 3 }?.get(1)
                 ?: throw IllegalArgumentException("not header.payload.signature")
-            val json = String(Base64.getUrlDecoder().decode(payload), Charsets.UTF_8)
+            val json = String(Base64.decode(payload, Base64.URL_SAFE), Charsets.UTF_8)
             KusServiceLocator.moshi.adapter(OrgInfo::class.java).fromJson(json)!!
         } catch (e: Exception) {
             throw KusApplicationException("Invalid API key", e)
@@ -29,7 +29,7 @@ internal object DranebexCoreManager {
 
     /**
      * The knowledge base's domain label: the host domain's first label with a trailing "app"
-     * dropped, e.g. "kustomerapp.com" gives "kustomer".
+     * dropped, e.g. "chatapp.com" gives "chat".
      */
     fun kbHostDomain(): String {
         return DranebexCore.hostDomain().substringBefore('.').substringBefore(':').removeSuffix("app")
