@@ -3,6 +3,7 @@ package com.dranebex.ui.ui.kb.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dranebex.ui.R
 import com.dranebex.ui.adapters.KusItemView
 import com.dranebex.ui.databinding.KusItemKbArticleBinding
 import com.dranebex.ui.model.KusUIKbArticle
@@ -23,7 +24,7 @@ internal class KusKbArticleItemView(
         viewHolder.binding.root.setOnClickListener { onArticleClick(model) }
     }
 
-    override fun getFeedItemType() = 1
+    override fun getFeedItemType() = R.layout.kus_item_kb_article
 
     override fun areItemsTheSame(oldItem: KusUIKbArticle, newItem: KusUIKbArticle) =
         oldItem.id == newItem.id
