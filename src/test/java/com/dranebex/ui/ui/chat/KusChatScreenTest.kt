@@ -2,7 +2,6 @@ package com.dranebex.ui.ui.chat
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -133,44 +132,58 @@ class KusChatScreenTest {
     }
 
     @Test
-    fun satisfactionSheetAsksAndSubmits() {
+    fun satisfactionSheetSendsEachAnswerUnderItsQuestion() {
         fun openSheet(): Pair<KusChatActivity, KusBottomsheetCsatResponseBinding> {
             val activity = open("conv-ended")
-            await { activity.shown<KusCsatResponseBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvQuestions)?.childCount == 3 }
+            await { activity.shown<KusCsatResponseBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvQuestions)?.childCount == 5 }
             return activity to KusBottomsheetCsatResponseBinding.bind(activity.shown<KusCsatResponseBottomSheet>()!!.requireView())
         }
         fun KusChatActivity.awaitClosed(toast: Int) {
             await { shown<KusCsatResponseBottomSheet>() == null }
             assertEquals(getString(toast), ShadowToast.getTextOfLatestToast())
         }
+        // Each answer republishes the list, so rows are looked up anew by their question's position.
+        fun KusBottomsheetCsatResponseBinding.answerAll() {
+            fun <V : View> row(position: Int, id: Int): V {
+                shadowOf(Looper.getMainLooper()).idle()
+                return rvQuestions.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+            }
+            row<EditText>(0, R.id.feedback).setText("Shorter waits at peak hours")
+            row<EditText>(2, R.id.feedback).setText("Great handoff from the bot")
+            row<RadioGroup>(1, R.id.radioGroup).getChildAt(0).performClick()
+            row<RadioGroup>(3, R.id.radioGroup).getChildAt(2).performClick()
+            assertFalse(submit.isEnabled)
+            row<RecyclerView>(4, R.id.rvOptions).getChildAt(0).performClick()
+            row<RecyclerView>(4, R.id.rvOptions).getChildAt(2).performClick()
+            await { submit.isEnabled }
+        }
 
-        // The service refuses a response that leaves required questions unanswered.
-        val (refused, first) = openSheet()
-        assertFalse(first.submit.isEnabled)
-        first.submit.performClick()
-        refused.awaitClosed(R.string.kus_error_while_submitting_feedback)
+        // A submission that cannot reach the service closes the sheet with the error toast.
+        val (unreached, unsent) = openSheet()
+        unsent.answerAll()
+        stub.stop()
+        unsent.submit.performClick()
+        unreached.awaitClosed(R.string.kus_error_while_submitting_feedback)
 
+        setUp() // a fresh stand-in, whose survey is still unanswered
         val (activity, sheet) = openSheet()
-        val rows = (0 until 3).map { sheet.rvQuestions.getChildAt(it) }
-        fun <V : View> find(id: Int): V = rows.firstNotNullOf { it.findViewById<V>(id) }
         assertEquals(
-            listOf("Anything we could do better?", "Was your issue solved?*", "What was it about?*"),
-            rows.map { it.findViewById<TextView>(R.id.prompt).text.toString() }
+            listOf(
+                "Anything we could do better?", "Was your issue solved?*", "What went well?",
+                "Would you chat with us again?", "What was it about?*"
+            ),
+            (0 until 5).map { sheet.rvQuestions.getChildAt(it).findViewById<TextView>(R.id.prompt).text.toString() }
         )
-        find<EditText>(R.id.feedback).setText("Faster replies")
-        find<RadioGroup>(R.id.radioGroup).getChildAt(1).performClick()
-        assertFalse(sheet.submit.isEnabled)
-        val options = find<RecyclerView>(R.id.rvOptions)
-        (options.getChildAt(0) as CheckBox).performClick()
-        (options.getChildAt(2) as CheckBox).performClick()
-        await { sheet.submit.isEnabled }
-
+        sheet.answerAll()
         sheet.submit.performClick()
         activity.awaitClosed(R.string.kus_thanks_for_your_feedback)
         val answers = conversation("conv-ended").satisfaction!!.response!!.answers!!
         assertEquals(
-            listOf("Faster replies", "Partly", listOf("Orders", "Account")),
-            answers.map { it.answer ?: it.selections }
+            mapOf(
+                "q-comment" to "Shorter waits at peak hours", "q-solved" to "Yes", "q-praise" to "Great handoff from the bot",
+                "q-return" to "No", "q-topics" to listOf("Orders", "Account")
+            ),
+            answers.associate { it.id to (it.answer ?: it.selections) }
         )
     }
 }

@@ -20,6 +20,8 @@ internal class KusRadioSatisfactionItemViewHolder private constructor(
         clickListener: KusCsatRadioQuestionListener
     ) {
         binding.prompt.text = "${data.prompt}${if (data.isRequired) "*" else ""}"
+        // Detaches the previous bind's listener, so the checked button added back does not fire it.
+        binding.radioGroup.setOnCheckedChangeListener(null)
         // Clears buttons left from a previous bind, since holders are recycled between questions.
         binding.radioGroup.removeAllViews()
         data.enumeration.forEachIndexed { index, option ->
@@ -47,8 +49,7 @@ internal class KusRadioSatisfactionItemViewHolder private constructor(
                 isChecked = data.answer == option
             })
         }
-        // Set after the buttons are built, so the initial isChecked values above do not fire this
-        // listener for this bind.
+        // Set after the buttons are built, so the initial isChecked values above fire no listener.
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             clickListener.onOptionSelected(data.id, data.enumeration[checkedId])
         }

@@ -15,8 +15,10 @@ internal class KusSatisfactionCheckboxItemViewHolder private constructor(
     ) {
         // Each row reports its own option value along with the parent question id.
         binding.checkbox.text = data.value
+        // Detached before and attached after isChecked is set, so restoring the stored state
+        // reports no toggle, neither for this row's option nor for the previous bind's.
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = data.isChecked
-        // Attached after isChecked is set, so restoring the stored state does not report a toggle.
         binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
             clickListener.onOptionSelected(data.questionId, data.value, isChecked)
         }

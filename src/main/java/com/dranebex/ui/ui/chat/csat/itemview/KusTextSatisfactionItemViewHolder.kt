@@ -12,6 +12,8 @@ internal class KusTextSatisfactionItemViewHolder private constructor(
     val binding: KusItemCsatTextQuestionBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {
+    private var textWatcher: TextWatcher? = null
+
     /**
      * Renders a free-text question with its stored answer restored into the field.
      */
@@ -20,10 +22,12 @@ internal class KusTextSatisfactionItemViewHolder private constructor(
         clickListener: KusCsatTextQuestionListener
     ) {
         binding.prompt.text = "${data.prompt}${if (data.isRequired) "*" else ""}"
+        // Detaches the previous bind's watcher, so restoring this answer reports under no question.
+        binding.feedback.removeTextChangedListener(textWatcher)
         binding.feedback.setText(data.answer)
         // Places the cursor at the end of the restored text; zero when there is no answer.
         binding.feedback.setSelection(data.answer?.length ?: 0)
-        binding.feedback.addTextChangedListener(object : TextWatcher {
+        textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Do nothing
             }
@@ -38,7 +42,8 @@ internal class KusTextSatisfactionItemViewHolder private constructor(
                 clickListener.onTextChanged(data.id, s.toString())
             }
 
-        })
+        }
+        binding.feedback.addTextChangedListener(textWatcher)
     }
 
 
