@@ -1,7 +1,7 @@
 /*
  * Host example for the BraintreeSdk React Native bridge. React Native's runtime cannot run on the JVM,
- * so this does React Native's part by hand, under Robolectric: a resumed AppCompatActivity with the
- * SDK theme, WorkManager initialised as a host app does, a ReactApplicationContext, the package's
+ * so this does React Native's part by hand, under Robolectric: a resumed AppCompatActivity in the
+ * application's theme, WorkManager initialised as a host app does, a ReactApplicationContext, the package's
  * module, then setup and getCardNonce called as JavaScript would, against the Braintree gateway
  * stand-in (stubs/braintree). It prints each callback's value.
  * Run: mvn -B -q test -Pbridge-example
@@ -11,14 +11,12 @@ package com.zalvilia.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.dranebex.ui.R;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -38,22 +36,13 @@ import java.util.function.BiConsumer;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeExample {
 
-  /** The host app's activity, in the SDK's theme. */
-  public static class HostActivity extends AppCompatActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-      setTheme(R.style.KusAppTheme);
-      super.onCreate(savedInstanceState);
-    }
-  }
-
   @Test
   public void run() throws Exception {
     BraintreeGatewayStub gateway = BraintreeGatewayStub.start();
     // what a host app does at start-up
     Application app = RuntimeEnvironment.getApplication();
     WorkManager.initialize(app, new Configuration.Builder().build());
-    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
     // what React Native does: a context for the activity, the package's modules
     ReactApplicationContext reactContext = new ReactApplicationContext(app);

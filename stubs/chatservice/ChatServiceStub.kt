@@ -3,7 +3,6 @@
  * to, which cannot be reached here. A small HTTPS server on this machine (127.0.0.1, certificate
  * from the keystore in System property `stub.keystore`, password "changeit") serving exactly the
  * SDK's calls, answered from the request and stubs/chatservice/data.json, read anew at each start.
- * Standalone: `main [port]`.
  */
 package com.dranebex.stubs
 
@@ -144,14 +143,6 @@ class ChatServiceStub private constructor(private val data: MutableMap<String, A
             val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
                 .apply { init(keyStore, password) }.keyManagers
             return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
-        }
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val stub = start(args.firstOrNull()?.toInt() ?: 8443)
-            println("Chat-service stand-in for org acme on https://acme.api.localhost:${stub.port}")
-            println("host domain: ${stub.hostDomain}  API key: $API_KEY  (Ctrl-C stops it)")
-            Thread.currentThread().join()
         }
     }
 }

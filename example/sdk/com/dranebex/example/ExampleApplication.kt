@@ -16,7 +16,6 @@ class ExampleApplication : Application() {
             System.getProperty("dranebex.apiKey")!!,
             DranebexOptions.Builder()
                 .setHostDomain(System.getProperty("dranebex.hostDomain")!!)
-                .hideKbArticleShare(false)
                 .build()
         )
     }

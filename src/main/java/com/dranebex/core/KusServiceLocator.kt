@@ -2,6 +2,11 @@ package com.dranebex.core
 
 import android.content.Context
 import com.dranebex.core.adapters.moshi.KusOptionalDateAdapter
+import com.dranebex.core.models.chat.KusCsatCheckboxTemplate
+import com.dranebex.core.models.chat.KusCsatQuestionTemplate
+import com.dranebex.core.models.chat.KusCsatQuestionTemplateType
+import com.dranebex.core.models.chat.KusCsatRadioTemplate
+import com.dranebex.core.models.chat.KusCsatTextTemplate
 import com.dranebex.core.network.KusApiClient
 import com.dranebex.core.providers.KusChatProvider
 import com.dranebex.core.providers.KusChatProviderImpl
@@ -10,6 +15,7 @@ import com.dranebex.core.providers.KusKbProviderImpl
 import com.dranebex.core.providers.KusPushRegistrationProvider
 import com.dranebex.core.repository.KusTrackingTokenRepository
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
@@ -20,6 +26,13 @@ internal object KusServiceLocator {
     val moshi: Moshi by lazy {
         Moshi.Builder()
             .add(KusOptionalDateAdapter())
+            // A survey question is read as the template class that its "type" names.
+            .add(
+                PolymorphicJsonAdapterFactory.of(KusCsatQuestionTemplate::class.java, "type")
+                    .withSubtype(KusCsatTextTemplate::class.java, KusCsatQuestionTemplateType.TEXT.value)
+                    .withSubtype(KusCsatRadioTemplate::class.java, KusCsatQuestionTemplateType.RADIO.value)
+                    .withSubtype(KusCsatCheckboxTemplate::class.java, KusCsatQuestionTemplateType.CHECKBOX.value)
+            )
             .add(KotlinJsonAdapterFactory())
             .build()
     }

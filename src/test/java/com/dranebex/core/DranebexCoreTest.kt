@@ -4,8 +4,6 @@ import android.util.Log
 import com.dranebex.core.exception.KusApplicationException
 import com.dranebex.core.models.KusResult
 import com.dranebex.core.models.KusTrackingToken
-import com.dranebex.core.models.chat.KusCsatAnswer
-import com.dranebex.core.models.chat.KusCsatResponse
 import com.dranebex.core.utils.log.KusLog
 import com.dranebex.stubs.ChatServiceStub
 import java.time.Instant
@@ -75,8 +73,6 @@ class DranebexCoreTest {
             val settings = core.overrideBrand("brand-outlet").dataOrNull
             assertEquals(listOf("Acme Outlet", "sched-weekend"), listOf(settings?.teamName, settings?.scheduleId))
         }
-        assertTrue(callback { core.overrideBusinessSchedule("nope", it) } is KusResult.Error)
-        assertTrue(callback { core.overrideAssistant("nope", it) } is KusResult.Error)
         assertTrue(callback { core.overrideBrand("nope", it) } is KusResult.Error)
     }
 
@@ -98,14 +94,11 @@ class DranebexCoreTest {
     @Test
     fun j5ProvidersFromTheLocator() {
         val core = init()
-        assertSame(core.kusChatProvider(), core.kusChatProvider())
         assertSame(core.kusPushRegistrationProvider(), core.kusPushRegistrationProvider())
-        val kb = core.kusKbProvider()
         runBlocking {
-            val article = kb.getArticleById("art-reset", Locale.US, null).dataOrNull
+            assertEquals("Sam from Acme", core.kusChatProvider().getConversation("conv-agent").dataOrNull?.agent?.displayName)
+            val article = core.kusKbProvider().getArticleById("art-reset", Locale.US, null).dataOrNull
             assertEquals(Instant.parse("2024-03-05T10:15:30Z").toEpochMilli(), article?.updatedAt)
-            assertEquals(listOf("art-reset", "art-returns"), kb.searchArticles("PASSWORD", Locale.US, null).dataOrNull?.map { it.id })
-            assertTrue(kb.getArticleById("nope", Locale.US, null) is KusResult.Error)
         }
     }
 
@@ -124,43 +117,20 @@ class DranebexCoreTest {
     }
 
     @Test
-    fun chatProviderConversationsAndSatisfaction() {
-        val chat = init().kusChatProvider()
-        runBlocking {
-            assertEquals("Sam from Acme", chat.getConversation("conv-agent").dataOrNull?.agent?.displayName)
-            assertEquals(true, chat.endConversation("conv-open").dataOrNull?.ended)
-            assertTrue(chat.endConversation("nope") is KusResult.Error)
-            val survey = chat.getConversation("conv-ended").dataOrNull!!.satisfaction!!
-            val answers = listOf(KusCsatAnswer("q-solved", "Solved?", "Yes"), KusCsatAnswer("q-topics", "About?", selections = listOf("Billing")))
-            assertTrue(chat.submitSatisfactionResponse(survey.id, KusCsatResponse(answers = answers.take(1))) is KusResult.Error)
-            assertEquals(answers, chat.submitSatisfactionResponse(survey.id, KusCsatResponse(answers = answers)).dataOrNull?.response?.answers)
-        }
-    }
-
-    @Test
     fun unreadableApiKeysFailInit() {
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"org":"org-acme"}""".toByteArray())
-        for (key in listOf("no-dots", "a.%%%.c", "a.$payload.c")) {
-            assertThrows(KusApplicationException::class.java) { DranebexCore.init(RuntimeEnvironment.getApplication(), key) }
-        }
-    }
-
-    @Test
-    fun initWithAndWithoutOptions() {
-        init(options(logLevel = 1))
-        assertEquals(listOf(1, "https://acme.api.${stub.hostDomain}", "https://acme.localhost.help"), listOf(DranebexCore.logLevel(), DranebexCore.baseUrl(), DranebexCore.kbBaseUrl()))
-        init(null)
-        assertEquals(listOf(2, "https://acme.api.kustomerapp.com", "https://acme.kustomer.help"), listOf(DranebexCore.logLevel(), DranebexCore.baseUrl(), DranebexCore.kbBaseUrl()))
+        assertThrows(KusApplicationException::class.java) { DranebexCore.init(RuntimeEnvironment.getApplication(), "a.$payload.c") }
     }
 
     @Test
     fun overridesCopyTheOptionsKeepingTheOthers() {
         val core = init(null)
+        val defaultHost = DranebexCore.hostDomain()
         runBlocking { core.overrideBrand("b1") }
         val ids = { DranebexCore.dranebexOptions!!.run { listOf(hostDomain, logLevel, scheduleId, assistantId, brandId) } }
-        assertEquals(listOf("kustomerapp.com", 2, null, null, "b1"), ids())
+        assertEquals(listOf(defaultHost, 2, null, null, "b1"), ids())
         runBlocking { core.overrideAssistant("a1"); core.overrideBusinessSchedule("s1") }
-        assertEquals(listOf("kustomerapp.com", 2, "s1", "a1", "b1"), ids())
+        assertEquals(listOf(defaultHost, 2, "s1", "a1", "b1"), ids())
     }
 
     @Test

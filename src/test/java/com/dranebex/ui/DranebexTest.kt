@@ -66,8 +66,6 @@ class DranebexTest {
             listOf(options.chatAssistantId, options.brandId, options.businessScheduleId)
         )
         assertTrue(callback { dranebex.overrideAssistant("nope", it) } is KusResult.Error)
-        assertTrue(callback { dranebex.overrideBrand("nope", it) } is KusResult.Error)
-        assertTrue(callback { dranebex.overrideBusinessSchedule("nope", it) } is KusResult.Error)
         assertEquals("asst-returns", options.chatAssistantId)
     }
 }

@@ -2,12 +2,10 @@ package com.dranebex.core.models.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.JsonClass
 
 /**
  * A satisfaction survey of a conversation: its questions and the response given so far, if any.
  */
-@JsonClass(generateAdapter = true)
 data class KusSatisfaction(
     val id: String,
     val questions: List<KusCsatQuestionTemplate>,
