@@ -70,11 +70,6 @@ public class BraintreeSdkModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void getCardNonce(ReadableMap options, Callback successCallback, Callback errorCallback) {
-    // Only the latest pair of callbacks is kept, so a second call before the first tokenize
-    // finishes will send both results to the newer callbacks.
-    this.successCallback = successCallback;
-    this.errorCallback = errorCallback;
-
     Card card = new Card();
 
     // Keys missing from options leave the Card field unset, and no field is required at this
@@ -125,6 +120,10 @@ public class BraintreeSdkModule extends ReactContextBaseJavaModule {
 
     // The result arrives asynchronously. When a nonce is present it wins and error is ignored.
     this.cardClient.tokenize(card, (cardNonce, error) -> {
+      // Each result goes to the callbacks of the call that asked for it, even when a second call
+      // came before this tokenize finished.
+      this.successCallback = successCallback;
+      this.errorCallback = errorCallback;
       if (cardNonce != null) {
         nonceCallback(cardNonce.getString());
       } else {
@@ -140,8 +139,8 @@ public class BraintreeSdkModule extends ReactContextBaseJavaModule {
     // Serializes the whole exception for debug logging, so the output can include response data.
     Log.d("[BraintreeSDK]: Errors", gson.toJson(error));
 
-    // Only UserCanceledException and ErrorWithResponse reach the error callback. Any other
-    // exception is logged and the JS promise never settles.
+    // UserCanceledException and ErrorWithResponse get their own error values; any other exception
+    // (a network or configuration failure) reaches the error callback with its message.
     if (error instanceof UserCanceledException) {
       // User canceled the payment
       this.nonceErrorCallback("USER_CANCELLATION");
@@ -202,6 +201,8 @@ public class BraintreeSdkModule extends ReactContextBaseJavaModule {
         // returns.
         this.nonceErrorCallback(errorWithResponse.getErrorResponse());
       }
+    } else {
+      this.nonceErrorCallback(error.getMessage());
     }
   }
 

@@ -82,6 +82,13 @@ public class BraintreeSdkModuleTest {
     assertEquals("err:{\"error\":{\"message\":\"Do Not Honor\"},\"fieldErrors\":[]}", card("4000111111111115", "12", "123"));
   }
 
+  @Test
+  public void unreachableGatewayGivesError() throws Exception {
+    gateway.stop();
+    String result = card("4111111111111111", "12", "123");
+    assertTrue(String.valueOf(result), result != null && result.startsWith("err:"));
+  }
+
   private String card(String number, String month, String cvv) throws InterruptedException {
     return call(() -> module.getCardNonce(JavaOnlyMap.of(
         "number", number, "expirationMonth", month, "expirationYear", year, "cvv", cvv), ok(), err()));

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class KusKbScreensTest {
@@ -93,6 +94,11 @@ class KusKbScreensTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5550100", dial.dataString)
+
+        // No app handles mail here: the link gives a toast, not a crash.
+        shadowOf(app).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@example.com"))
+        assertEquals(activity.getString(R.string.kus_something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dranebex.ui.ui.kb.articles
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -102,6 +103,8 @@ internal class KusArticleFragment : Fragment() {
         }
 
         binding.articleWebview.webViewClient = ArticleWebViewClient()
+        // The stylesheet is injected through a javascript: URL, which runs only with JavaScript on.
+        binding.articleWebview.settings.javaScriptEnabled = true
         enableDarkModeOnWebView()
     }
 
@@ -199,16 +202,22 @@ internal class KusArticleFragment : Fragment() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // Returning true for a null url stops the WebView from navigating anywhere.
             if (url == null) return true
-            when {
-                url.startsWith("tel:") -> { // open tel: links in default dialler
-                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
+            try {
+                when {
+                    url.startsWith("tel:") -> { // open tel: links in default dialler
+                        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
+                    }
+                    url.startsWith("mailto:") -> { // open mailto: links in default email-client
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    }
+                    else -> { // open all other links in default browser
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    }
                 }
-                url.startsWith("mailto:") -> { // open mailto: links in default email-client
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                }
-                else -> { // open all other links in default browser
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                }
+            } catch (e: ActivityNotFoundException) {
+                // No app handles the link, so a toast shows instead of a crash.
+                requireContext().showToast(message = resources.getString(R.string.kus_something_went_wrong))
+                KusLog.kusLogError("Error opening link: No Activity found to handle intent")
             }
             // Always returning true keeps the WebView on the article; every link, including tel:
             // and mailto:, is handed to another app instead.
