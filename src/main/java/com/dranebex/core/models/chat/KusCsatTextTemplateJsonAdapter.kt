@@ -30,7 +30,7 @@ class KusCsatTextTemplateJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "type")
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"KusCsatTextTemplate"})"
+    override fun toString(): String = "GeneratedJsonAdapter(KusCsatTextTemplate)"
 
     override fun fromJson(reader: JsonReader): KusCsatTextTemplate {
         var id: String? = null

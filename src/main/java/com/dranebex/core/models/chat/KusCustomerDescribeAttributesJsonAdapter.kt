@@ -34,7 +34,7 @@ class KusCustomerDescribeAttributesJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<KusCustomerDescribeAttributes>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"KusCustomerDescribeAttributes"})"
+    override fun toString(): String = "GeneratedJsonAdapter(KusCustomerDescribeAttributes)"
 
     override fun fromJson(reader: JsonReader): KusCustomerDescribeAttributes {
         var emails: List<KusEmail>? = null
@@ -49,28 +49,28 @@ class KusCustomerDescribeAttributesJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     emails = nullableListOfKusEmailAdapter.fromJson(reader)
-                    // 4294967294 as Int is ~1, clearing bit 0 so emails is taken as read, even
+                    // 0xfffffffe as Int is ~1, clearing bit 0 so emails is taken as read, even
                     // when the JSON value was null.
-                    mask = mask and 4294967294L.toInt()
+                    mask = mask and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     phones = nullableListOfKusPhoneAdapter.fromJson(reader)
-                    // 4294967293 as Int is ~2, clearing bit 1 for phones.
-                    mask = mask and 4294967293L.toInt()
+                    // 0xfffffffd as Int is ~2, clearing bit 1 for phones.
+                    mask = mask and 0xfffffffd.toInt()
                 }
 
                 2 -> {
                     socials = nullableListOfKusSocialAdapter.fromJson(reader)
-                    // 4294967291 as Int is ~4, clearing bit 2 for socials.
-                    mask = mask and 4294967291L.toInt()
+                    // 0xfffffffb as Int is ~4, clearing bit 2 for socials.
+                    mask = mask and 0xfffffffb.toInt()
                 }
 
                 3 -> {
                     custom = nullableMapOfStringAnyAdapter.fromJson(reader)
-                    // 4294967287 as Int is ~8, clearing bit 3 for custom. With all four keys read
+                    // 0xfffffff7 as Int is ~8, clearing bit 3 for custom. With all four keys read
                     // the mask is -16 and no default applies.
-                    mask = mask and 4294967287L.toInt()
+                    mask = mask and 0xfffffff7.toInt()
                 }
 
                 -1 -> {
@@ -106,7 +106,7 @@ class KusCustomerDescribeAttributesJsonAdapter(
             phones,
             socials,
             custom,
-            Integer.valueOf(mask), // mask
+            mask,
             null // DefaultConstructorMarker
         )
     }

@@ -24,7 +24,7 @@ class KusDeliveredNetworkPostBodyJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<KusDeliveredNetworkPostBody>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"KusDeliveredNetworkPostBody"})"
+    override fun toString(): String = "GeneratedJsonAdapter(KusDeliveredNetworkPostBody)"
 
     override fun fromJson(reader: JsonReader): KusDeliveredNetworkPostBody {
         // This initial value is only a placeholder; while bit 0 of the mask stays set, the
@@ -39,9 +39,9 @@ class KusDeliveredNetworkPostBodyJsonAdapter(
                     // An explicit null is rejected because the constructor takes a primitive
                     // boolean.
                     if (delivered == null) throw Util.unexpectedNull("delivered", "delivered", reader)
-                    // 4294967294 as Int is ~1, clearing bit 0 so the parsed value replaces the
+                    // 0xfffffffe as Int is ~1, clearing bit 0 so the parsed value replaces the
                     // default.
-                    mask = mask and 4294967294L.toInt()
+                    mask = mask and 0xfffffffe.toInt()
                 }
                 -1 -> {
                     reader.skipName()
@@ -65,8 +65,8 @@ class KusDeliveredNetworkPostBodyJsonAdapter(
         } else {
             localConstructor
         }.newInstance(
-            delivered, // primitive <delivered>
-            Integer.valueOf(mask), // mask
+            delivered,
+            mask,
             null // DefaultConstructorMarker
         )
     }

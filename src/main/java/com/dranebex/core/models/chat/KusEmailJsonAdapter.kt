@@ -19,7 +19,7 @@ class KusEmailJsonAdapter(
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "email")
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"KusEmail"})"
+    override fun toString(): String = "GeneratedJsonAdapter(KusEmail)"
 
     override fun fromJson(reader: JsonReader): KusEmail {
         var email: String? = null

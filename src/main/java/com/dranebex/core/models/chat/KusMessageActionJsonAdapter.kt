@@ -69,13 +69,12 @@ class KusMessageActionJsonAdapter(
         String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
     // A null valueType here is ignored by the constructor because its mask bit is still set.
-    val result = localConstructor.newInstance(
+    return localConstructor.newInstance(
         displayText ?: throw Util.missingProperty("displayText", "displayText", reader),
         value_ ?: throw Util.missingProperty("value_", "value", reader),
         valueType,
         mask0,
         null)
-    return result
   }
 
   override fun toJson(writer: JsonWriter, value: KusMessageAction?) {

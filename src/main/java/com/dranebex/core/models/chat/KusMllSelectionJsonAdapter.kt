@@ -65,12 +65,11 @@ class KusMllSelectionJsonAdapter(
         this.constructorRef = it }
     // Nulls passed for absent fields are replaced by defaults because their mask bits are still
     // set.
-    val result = localConstructor.newInstance(
+    return localConstructor.newInstance(
         fullPath,
         displayName,
         mask0,
         null)
-    return result
   }
 
   override fun toJson(writer: JsonWriter, value: KusMllSelection?) {
