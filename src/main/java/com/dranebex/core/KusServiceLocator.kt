@@ -67,8 +67,7 @@ internal object KusServiceLocator {
         return appInstances(context).kbProvider
     }
 
-    @Suppress("FunctionName")
-    fun KusPushRegistrationProvider(context: Context): KusPushRegistrationProvider {
+    fun getPushRegistrationProvider(context: Context): KusPushRegistrationProvider {
         return pushRegistrationProvider
     }
 

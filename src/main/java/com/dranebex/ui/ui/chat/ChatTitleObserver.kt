@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.dranebex.core.models.chat.KusUser
 import com.dranebex.ui.databinding.KusAppbarChatBinding
 
-internal class ChatTitleObserver<T>(private val binding: KusAppbarChatBinding) : Observer<KusUser?> {
+internal class ChatTitleObserver(private val binding: KusAppbarChatBinding) : Observer<KusUser?> {
 
     /**
      * A null user clears the title and passes null name and URL to the avatar view.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.dranebex.ui.databinding.KusAppbarChatBinding
 
-internal class ChatWaitingTextObserver<T>(private val binding: KusAppbarChatBinding) : Observer<String?> {
+internal class ChatWaitingTextObserver(private val binding: KusAppbarChatBinding) : Observer<String?> {
 
     override fun onChanged(t: String?) {
         // Null or blank text keeps the previous waiting message instead of clearing it.

@@ -6,7 +6,7 @@ import com.dranebex.ui.databinding.KusAppbarChatBinding
 import com.dranebex.ui.utils.extensions.show
 import com.dranebex.ui.utils.extensions.remove
 
-internal class ChatWaitingVisibilityObserver<T>(private val binding: KusAppbarChatBinding) : Observer<Boolean> {
+internal class ChatWaitingVisibilityObserver(private val binding: KusAppbarChatBinding) : Observer<Boolean> {
 
     /**
      * Inverted: true removes the waiting text, false shows it again.

@@ -6,7 +6,7 @@ import com.dranebex.ui.databinding.KusAppbarChatBinding
 import com.dranebex.ui.utils.extensions.show
 import com.dranebex.ui.utils.extensions.remove
 
-internal class EndChatVisibilityObserver<T>(private val binding: KusAppbarChatBinding) : Observer<Boolean> {
+internal class EndChatVisibilityObserver(private val binding: KusAppbarChatBinding) : Observer<Boolean> {
 
     /**
      * True shows the end-chat control; false removes it rather than only hiding it.

@@ -10,7 +10,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dranebex.core.DranebexCore
-import com.dranebex.core.models.chat.KusUser
 import com.dranebex.ui.R
 import com.dranebex.ui.databinding.KusAppbarChatBinding
 import com.dranebex.ui.model.KusEventObserver
@@ -54,15 +53,15 @@ internal class KusChatFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.agent.observe(viewLifecycleOwner, ChatTitleObserver<KusUser?>(binding))
-        viewModel.waitingText.observe(viewLifecycleOwner, ChatWaitingTextObserver<String?>(binding))
+        viewModel.agent.observe(viewLifecycleOwner, ChatTitleObserver(binding))
+        viewModel.waitingText.observe(viewLifecycleOwner, ChatWaitingTextObserver(binding))
         viewModel.hideWaiting.observe(
             viewLifecycleOwner,
-            ChatWaitingVisibilityObserver<Boolean>(binding)
+            ChatWaitingVisibilityObserver(binding)
         )
         viewModel.endChatVisible.observe(
             viewLifecycleOwner,
-            EndChatVisibilityObserver<Boolean>(binding)
+            EndChatVisibilityObserver(binding)
         )
         viewModel.openSatisfactionEvent.observe(viewLifecycleOwner, KusEventObserver { csat ->
             navigate(

@@ -9,17 +9,17 @@ import com.dranebex.ui.adapters.KusItemView
  */
 internal class KusCsatCheckboxOptionItemView(
     private val clickListener: KusCsatCheckboxQuestionListener
-) : KusItemView<KusUICsatCheckboxOption, KusSatisfactionCheckboxItemViewHolder>(
+) : KusItemView<KusUICsatCheckboxOption, KusSatisfactionCheckboxOptionItemViewHolder>(
     KusUICsatCheckboxOption::class.java
 ) {
 
-    override fun createViewHolder(parent: ViewGroup): KusSatisfactionCheckboxItemViewHolder {
-        return KusSatisfactionCheckboxItemViewHolder.from(parent)
+    override fun createViewHolder(parent: ViewGroup): KusSatisfactionCheckboxOptionItemViewHolder {
+        return KusSatisfactionCheckboxOptionItemViewHolder.from(parent)
     }
 
     override fun bindViewHolder(
         model: KusUICsatCheckboxOption,
-        viewHolder: KusSatisfactionCheckboxItemViewHolder
+        viewHolder: KusSatisfactionCheckboxOptionItemViewHolder
     ) {
         viewHolder.bind(model, clickListener)
     }

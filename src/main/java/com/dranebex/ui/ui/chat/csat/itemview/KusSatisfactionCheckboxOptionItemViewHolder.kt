@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dranebex.ui.databinding.KusItemCsatCheckboxOptionBinding
 
-internal class KusSatisfactionCheckboxItemViewHolder private constructor(
+internal class KusSatisfactionCheckboxOptionItemViewHolder private constructor(
     val binding: KusItemCsatCheckboxOptionBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {
@@ -27,11 +27,11 @@ internal class KusSatisfactionCheckboxItemViewHolder private constructor(
 
 
     companion object {
-        fun from(parent: ViewGroup): KusSatisfactionCheckboxItemViewHolder {
+        fun from(parent: ViewGroup): KusSatisfactionCheckboxOptionItemViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             val binding =
                 KusItemCsatCheckboxOptionBinding.inflate(layoutInflater, parent, false)
-            return KusSatisfactionCheckboxItemViewHolder(binding)
+            return KusSatisfactionCheckboxOptionItemViewHolder(binding)
         }
     }
 }
